@@ -95,6 +95,7 @@ public class SideSlipWidget extends FrameLayout {
     }
 
     public void setImages(List<DDComponentBean> imgs) {
+        isListItemView = true;
         this.mImgs = imgs;
         mCount = imgs.size();
 
@@ -104,8 +105,6 @@ public class SideSlipWidget extends FrameLayout {
     }
 
     public void setContentImages(List<DDPhotoBean> contentImages) {
-        // Once cleared, this flag is never set back by setImages, so items stay non-clickable for
-        // the base component after a switch to content mode.
         isListItemView = false;
         mContentImgs = contentImages;
         // Shared count for both adapters; whichever setter ran last decides the item count and the

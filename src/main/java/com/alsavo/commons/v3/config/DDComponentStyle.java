@@ -106,7 +106,7 @@ public class DDComponentStyle extends DDComponentStyleBase {
         componentCfg.header.isVisiable = headerIsVisiable;
         
         // A missing margin object is replaced with a default DDMargins and kept on the field, so
-        // later calls such as getHeaderTitleCfg see a non-null headerMargin.
+        // later calls see a non-null headerMargin (headerTitleMargin below likewise).
         if (headerMargin == null) {
         	headerMargin = new DDMargins();
 		}
@@ -192,8 +192,8 @@ public class DDComponentStyle extends DDComponentStyleBase {
             if (headerBackground.isImage) {
                 int res = DDApplication.getDrawableResId(headerBackground.image);
                 if (res != 0) {
-                    // The drawable is looked up through the system Resources, not the app Context.
-                    Resources resources = Resources.getSystem();
+                    // The drawable is the app's own, so it is looked up through the app's Resources.
+                    Resources resources = DDApplication.instance.getResources();
                     return resources.getDrawable(res);
                 }
             } else if (headerBackground.color != null) {
@@ -204,8 +204,8 @@ public class DDComponentStyle extends DDComponentStyleBase {
     }
 
     /**
-     * Title settings built straight from the style fields. Its margins come from headerMargin, not
-     * headerTitleMargin, and they stay unset when headerMargin is null.
+     * Title settings built straight from the style fields. Its margins come from headerTitleMargin,
+     * as in getMappingComponentCfg, and they stay unset when headerTitleMargin is null.
      */
     public DDText getHeaderTitleCfg() {
         DDText config = new DDText();
@@ -214,11 +214,11 @@ public class DDComponentStyle extends DDComponentStyleBase {
         config.lineSpace = headerTitleLineSpace;
         config.textAlignment = String.valueOf(headerTitleAlign);
 
-        if (headerMargin != null) {
-            config.marginLeft = String.valueOf(headerMargin.left);
-            config.marginRight = String.valueOf(headerMargin.right);
-            config.marginTop = String.valueOf(headerMargin.top);
-            config.marginBottom = String.valueOf(headerMargin.bottom);
+        if (headerTitleMargin != null) {
+            config.marginLeft = String.valueOf(headerTitleMargin.left);
+            config.marginRight = String.valueOf(headerTitleMargin.right);
+            config.marginTop = String.valueOf(headerTitleMargin.top);
+            config.marginBottom = String.valueOf(headerTitleMargin.bottom);
         }
 
         return config;
