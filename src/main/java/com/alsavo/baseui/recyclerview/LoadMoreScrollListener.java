@@ -6,14 +6,15 @@ import android.support.v7.widget.StaggeredGridLayoutManager;
 
 /**
  * Calls loadMore() when the last item comes into view, and again only after the item count has
- * changed or the last item has left the view.
+ * changed or the last item has left the view. The call is posted: scroll callbacks may run inside
+ * a layout pass, where the adapter must not change.
  */
 public abstract class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
 
     private int mLoadedCount = -1;
 
     @Override
-    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(final RecyclerView recyclerView, int dx, int dy) {
         RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
         int count = lm.getItemCount();
         int last = -1;
@@ -28,7 +29,12 @@ public abstract class LoadMoreScrollListener extends RecyclerView.OnScrollListen
             mLoadedCount = -1;
         } else if (count != mLoadedCount) {
             mLoadedCount = count;
-            loadMore();
+            recyclerView.post(new Runnable() {
+                @Override
+                public void run() {
+                    loadMore();
+                }
+            });
         }
     }
 

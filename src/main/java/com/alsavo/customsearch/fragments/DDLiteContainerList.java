@@ -110,11 +110,11 @@ public class DDLiteContainerList extends DDLiteSubContainerBase implements DataL
 	@Override
 	public void onLoadData(final ListViewLayout listView, final boolean isRefresh) {
 		// With a filter menu the menu component is fetched first and then loadData(true) runs from
-		// its callback; without one the load is a non-refresh using the current page.
+		// its callback; without one a refresh asks for page 1 and a load-more for the current page.
 		if (componentConfig.hasFilterMenu()) {
 			loadFilterMenuComponent(componentConfig.getCmpFilterMenuConfig().id, componentConfig);
 		} else {
-			loadData(false);
+			loadData(isRefresh);
 		}
 	}
 

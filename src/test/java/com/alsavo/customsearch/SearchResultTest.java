@@ -1,0 +1,115 @@
+package com.alsavo.customsearch;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.alsavo.baseui.R;
+import com.alsavo.baseui.utils.DDLiteUtils;
+import com.alsavo.customsearch.fragments.DDLiteSearchResultFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.alsavo.customsearch.SearchScreen.await;
+import static com.alsavo.customsearch.SearchScreen.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Issue 3: the search results page from the launcher, against the stand-in content server. The
+ * README's start command runs {@link #start()} with -Dkeyword (and -Dcomponent_id) and prints the screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchResultTest {
+	private SearchScreen screen;
+
+	@Before
+	public void setUp() throws Exception {
+		screen = new SearchScreen();
+	}
+
+	@After
+	public void tearDown() {
+		screen.server.stop();
+	}
+
+	private static int rows(String texts) {
+		return texts.split("有机", -1).length - 1;
+	}
+
+	@Test
+	public void start() throws Exception {
+		String keyword = System.getProperty("keyword", "有机");
+		screen.open(System.getProperty("component_id", "search_list"), keyword);
+		String tip = "没有找到相关商品，换个商品名试试";
+		View list = screen.layout();
+		await(() -> texts(list).contains(keyword) || texts(list).contains(tip));
+		System.out.println("screen: " + texts(screen.root));
+		assertEquals(keyword, DDLiteUtils.preference.getAll().get("keyword"));
+		screen.controller.pause().stop();
+		assertFalse(DDLiteUtils.preference.getAll().containsKey("keyword"));
+	}
+
+	@Test
+	public void showsTheNodeTabsAndOneFirstPageOfMatches() throws Exception {
+		screen.open("search_list", "有机");
+		await(() -> texts(screen.layout()).contains("有机苹果"));
+		String shown = texts(screen.root);
+		assertTrue(shown.startsWith("全部|水果|蔬菜|零食|"));
+		assertEquals(20, rows(texts(screen.layout()))); // one request, not page 1 twice
+	}
+
+	@Test
+	public void aKeywordWithoutMatchesShowsTheTip() throws Exception {
+		screen.open("search_list", "没有这个");
+		await(() -> texts(screen.layout()).contains("没有找到相关商品，换个商品名试试"));
+	}
+
+	@Test
+	public void aServerErrorShowsItsMessageAndTheFailureState() throws Exception {
+		screen.server.stop();
+		screen.open("search_list", "有机");
+		await(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("网络请求失败"));
+		assertEquals(View.VISIBLE, screen.root.findViewById(R.id.cover_failure).getVisibility());
+	}
+
+	@Test
+	public void reachingTheEndAppendsTheNextPagesUntilAShortOne() throws Exception {
+		screen.open("search_list", "有机");
+		ListView list = screen.layout().getListView();
+		await(() -> rows(texts(list)) == 20);
+		for (int expected : new int[] { 40, 45 }) {
+			await(() -> {
+				list.scrollListBy(list.getHeight());
+				return rows(texts(list)) == expected;
+			});
+		}
+		list.scrollListBy(list.getHeight());
+		SearchScreen.await(() -> true);
+		assertEquals(45, rows(texts(list))); // the short page switched load-more off
+	}
+
+	@Test
+	public void refreshShowsTheNewKeywordsResultsInPlaceOfTheOld() throws Exception {
+		screen.open("search_list", "有机");
+		await(() -> texts(screen.layout()).contains("有机苹果"));
+		DDLiteSearchResultFragment fragment = (DDLiteSearchResultFragment) screen.controller.get()
+				.getSupportFragmentManager().getFragments().get(0);
+		fragment.getArguments().putString("keyword", "香蕉");
+		fragment.refresh();
+		await(() -> !texts(screen.layout()).contains("有机苹果"));
+		assertTrue(texts(screen.layout()).contains("有机香蕉"));
+	}
+
+	@Test
+	public void refreshBeforeAnyListDoesNothing() throws Exception {
+		DDLiteSearchResultFragment fragment = new DDLiteSearchResultFragment();
+		fragment.refresh(); // no arguments are even read
+	}
+}
