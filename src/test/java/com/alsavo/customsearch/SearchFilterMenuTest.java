@@ -66,6 +66,20 @@ public class SearchFilterMenuTest {
 	}
 
 	@Test
+	public void aTabClickedWithTheRowScrolledOffOpensThePanel() throws Exception {
+		open("search_filter");
+		ListView list = layout.getListView();
+		await(() -> texts(list).contains("有机香蕉"));
+		list.scrollListBy(list.getHeight());
+		shadowOf(getMainLooper()).idle();
+		ViewGroup menu = (ViewGroup) ((ViewGroup) layout.getParent()).getChildAt(1);
+		((ViewGroup) menu.getChildAt(0)).getChildAt(1).performClick();
+		assertEquals("全部|国产|进口|", texts(menu.getChildAt(menu.getChildCount() - 1)));
+		shadowOf(getMainLooper()).idle();
+		assertEquals(0, list.getFirstVisiblePosition()); // the filter row scrolled back to the top
+	}
+
+	@Test
 	public void aFailedMenuRequestShowsItsMessageAndTheFailureState() throws Exception {
 		screen.server.stop();
 		open("search_filter"); // its filter node options come from the config: the menu is the first request

@@ -388,7 +388,10 @@ public class DDLiteContainerList extends DDLiteSubContainerBase implements DataL
 				- mListViewLayout.getListView().getFirstVisiblePosition();
 		View filView = mListViewLayout.getListView().getChildAt(index);
 		scrollFilterToTop();
-		filView.setVisibility(View.INVISIBLE);
+		// The row is not laid out while it is scrolled off the top.
+		if (filView != null) {
+			filView.setVisibility(View.INVISIBLE);
+		}
 		mDDComponentFilterMenu.getView().setVisibility(View.VISIBLE);
 		mDDComponentFilterMenu.openPanel(filterBean);
 		// Scroll handling stays off while the panel is open so onScroll does not flip the menu
