@@ -108,6 +108,17 @@ public class SearchResultTest {
 	}
 
 	@Test
+	public void aFailedRefreshShowsTheListsFailureState() throws Exception {
+		screen.open("search_list", "有机");
+		View list = screen.layout();
+		await(() -> texts(list).contains("有机苹果"));
+		screen.server.stop();
+		((DDLiteSearchResultFragment) screen.controller.get().getSupportFragmentManager().getFragments().get(0)).refresh();
+		await(() -> screen.layout().findViewById(R.id.cover_failure).getVisibility() == View.VISIBLE);
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("网络请求失败"));
+	}
+
+	@Test
 	public void refreshBeforeAnyListDoesNothing() throws Exception {
 		DDLiteSearchResultFragment fragment = new DDLiteSearchResultFragment();
 		fragment.refresh(); // no arguments are even read

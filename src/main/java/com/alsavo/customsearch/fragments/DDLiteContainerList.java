@@ -143,6 +143,7 @@ public class DDLiteContainerList extends DDLiteSubContainerBase implements DataL
 					@Override
 					public void onError(NetCode code) {
 						DDToast.showToast(mContext, code.msg);
+						mListViewLayout.showFailure();
 					}
 
 					@Override
