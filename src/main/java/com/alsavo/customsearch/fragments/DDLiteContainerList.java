@@ -55,8 +55,7 @@ public class DDLiteContainerList extends DDLiteSubContainerBase implements DataL
 	private DDComponentFilterMenu mDDComponentFilterMenu;
 	private DDComponentBean filterBean;
 	private DDActionBar actionBar;
-	// -1 until a refresh finds the filter row: no toggling before the menu exists
-	private int filterMenuIndex = -1;
+	private int filterMenuIndex;
 	private TextView tipsHeader;
 
 	public DDLiteContainerList(DDActionBar actionBar, Activity context, DDModule module, DDListConfig listConfig,
