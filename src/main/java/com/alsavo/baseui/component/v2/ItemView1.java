@@ -36,13 +36,10 @@ public class ItemView1 extends DDComponentBase {
 	@Override
 	public void setData(int position, Object value) {
 		super.setData(position, value);
-		if (isNavComponent()) {
-			setNavData();
-		} else {
-			setListUiData();
-		}
+		setListUiData();
 	}
 
+	// a nav component's items show as rows too
 	@Override
 	public void setNavData() {
 		setListUiData();
