@@ -1,11 +1,15 @@
 package com.alsavo.customsearch;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alsavo.baseui.R;
 import com.alsavo.baseui.listview.ListViewLayout;
+import com.alsavo.commons.config.DDConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +48,7 @@ public class SearchFilterMenuTest {
 
 	@Test
 	public void choosingAFilterOptionNarrowsTheRows() throws Exception {
+		DDConfig.getComponentConfigById("search_filter_menu").style.categoryMenu.title.textSelectedColor.color = "#0000ff";
 		open("search_filter");
 		ListView list = layout.getListView();
 		await(() -> texts(list).contains("有机香蕉"));
@@ -61,6 +66,8 @@ public class SearchFilterMenuTest {
 		panel.getChildAt(1).performClick();
 		assertEquals(View.GONE, panel.getVisibility());
 		assertEquals("20元以下|产地|", texts(tabs));
+		assertEquals(Color.BLUE, ((TextView) tabs.getChildAt(0)).getCurrentTextColor()); // the menu's categoryMenu style
+		assertEquals(Color.parseColor("#e0e0e0"), ((ColorDrawable) menu.getChildAt(1).getBackground()).getColor());
 		await(() -> !texts(list).contains("有机香蕉")); // ¥30.9
 		assertTrue(texts(list).contains("有机苹果")); // ¥17.9
 	}

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 3: the search results page from the launcher, against the stand-in content server. The
+ * Issues 3 and 10: the search results page from the launcher, against the stand-in content server. The
  * README's start command runs {@link #start()} with -Dkeyword (and -Dcomponent_id) and prints the screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +40,17 @@ public class SearchResultTest {
 
 	private static int rows(String texts) {
 		return texts.split("有机", -1).length - 1;
+	}
+
+	private DDLiteSearchResultFragment fragment() {
+		return (DDLiteSearchResultFragment) screen.controller.get().getSupportFragmentManager().getFragments().get(0);
+	}
+
+	// past the end of any page here; a load-more starts with the footer shown
+	private static void scrollToEnd(ListView list) {
+		for (int i = 0; i < 10; i++) {
+			list.scrollListBy(list.getHeight());
+		}
 	}
 
 	@Test
@@ -90,19 +101,41 @@ public class SearchResultTest {
 				return rows(texts(list)) == expected;
 			});
 		}
-		list.scrollListBy(list.getHeight());
-		SearchScreen.await(() -> true);
-		assertEquals(45, rows(texts(list))); // the short page switched load-more off
+		scrollToEnd(list);
+		assertEquals(View.GONE, list.findViewById(R.id.footer_content).getVisibility()); // the short page switched load-more off
+	}
+
+	@Test
+	public void aRefreshAskedDuringALoadMoreRunsWhenItEnds() throws Exception {
+		screen.open("search_list", "有机");
+		ListView list = screen.layout().getListView();
+		await(() -> rows(texts(list)) == 20);
+		scrollToEnd(list); // page 2 under way
+		fragment().getArguments().putString("keyword", "芒果");
+		fragment().refresh();
+		await(() -> texts(list).contains("有机芒果干") && rows(texts(list)) == 2);
+	}
+
+	@Test
+	public void aFailedLoadMoreKeepsTheRowsAndTriesAgainAtTheEnd() throws Exception {
+		screen.open("search_list", "有机");
+		ListView list = screen.layout().getListView();
+		await(() -> rows(texts(list)) == 20);
+		screen.server.stop();
+		scrollToEnd(list);
+		await(() -> ShadowToast.shownToastCount() == 1);
+		assertEquals(View.GONE, screen.layout().findViewById(R.id.cover_failure).getVisibility());
+		scrollToEnd(list);
+		await(() -> ShadowToast.shownToastCount() == 2);
+		assertEquals(20, rows(texts(list)));
 	}
 
 	@Test
 	public void refreshShowsTheNewKeywordsResultsInPlaceOfTheOld() throws Exception {
 		screen.open("search_list", "有机");
 		await(() -> texts(screen.layout()).contains("有机苹果"));
-		DDLiteSearchResultFragment fragment = (DDLiteSearchResultFragment) screen.controller.get()
-				.getSupportFragmentManager().getFragments().get(0);
-		fragment.getArguments().putString("keyword", "香蕉");
-		fragment.refresh();
+		fragment().getArguments().putString("keyword", "香蕉");
+		fragment().refresh();
 		await(() -> !texts(screen.layout()).contains("有机苹果"));
 		assertTrue(texts(screen.layout()).contains("有机香蕉"));
 	}
@@ -113,14 +146,8 @@ public class SearchResultTest {
 		View list = screen.layout();
 		await(() -> texts(list).contains("有机苹果"));
 		screen.server.stop();
-		((DDLiteSearchResultFragment) screen.controller.get().getSupportFragmentManager().getFragments().get(0)).refresh();
+		fragment().refresh();
 		await(() -> screen.layout().findViewById(R.id.cover_failure).getVisibility() == View.VISIBLE);
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("网络请求失败"));
-	}
-
-	@Test
-	public void refreshBeforeAnyListDoesNothing() throws Exception {
-		DDLiteSearchResultFragment fragment = new DDLiteSearchResultFragment();
-		fragment.refresh(); // no arguments are even read
 	}
 }

@@ -12,7 +12,9 @@ import com.alsavo.baseui.widget.DDCoverLayer;
 
 /**
  * A DDListView under a loading/failure cover. One load at a time: a refresh (firstLoad, onRefresh,
- * pull) or a load-more runs until showData or showFailure ends it.
+ * pull) or a load-more runs until showData or showFailure ends it. A refresh asked while a load is
+ * under way runs when that load ends; the failure cover is for a failed refresh, a failed load-more
+ * leaves the rows in view.
  */
 public class ListViewLayout extends FrameLayout {
 	private final Handler handler = new Handler(Looper.getMainLooper());
@@ -20,6 +22,9 @@ public class ListViewLayout extends FrameLayout {
 	private final DDCoverLayer cover;
 	private DataLoadListener<ListViewLayout> listener;
 	private boolean loading;
+	private boolean refreshPosted;
+	private boolean loadingMore;
+	private boolean refreshAfterLoad;
 
 	public ListViewLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -49,15 +54,21 @@ public class ListViewLayout extends FrameLayout {
 		onRefresh();
 	}
 
-	/** Posts one refresh load to the next pass of the main looper, unless one is pending or under way. */
+	/**
+	 * Posts one refresh load to the next pass of the main looper. A refresh already posted serves
+	 * this one too; while a load is under way, the refresh is posted when it ends.
+	 */
 	public void onRefresh() {
 		if (loading) {
+			refreshAfterLoad |= !refreshPosted;
 			return;
 		}
 		loading = true;
+		refreshPosted = true;
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
+				refreshPosted = false;
 				listener.onLoadData(ListViewLayout.this, true);
 			}
 		});
@@ -66,6 +77,7 @@ public class ListViewLayout extends FrameLayout {
 	void loadMore() {
 		if (!loading) {
 			loading = true;
+			loadingMore = true;
 			listView.showFooter(true);
 			listener.onLoadData(this, false);
 		}
@@ -78,12 +90,19 @@ public class ListViewLayout extends FrameLayout {
 	}
 
 	public void showFailure() {
+		if (!loadingMore) {
+			cover.showFailure();
+		}
 		endLoad();
-		cover.showFailure();
 	}
 
 	private void endLoad() {
 		loading = false;
+		loadingMore = false;
 		listView.showFooter(false);
+		if (refreshAfterLoad) {
+			refreshAfterLoad = false;
+			onRefresh();
+		}
 	}
 }

@@ -142,7 +142,10 @@ public class DDLiteContainerList extends DDLiteSubContainerBase implements DataL
 					@Override
 					public void onError(NetCode code) {
 						DDToast.showToast(mContext, code.msg);
-						mListViewLayout.showFailure();
+						// As in loadFilterMenuComponent, the list view belongs to the activity.
+						if (!activityIsNULL()) {
+							mListViewLayout.showFailure();
+						}
 					}
 
 					@Override

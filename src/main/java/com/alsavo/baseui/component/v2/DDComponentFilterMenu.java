@@ -14,6 +14,7 @@ import com.alsavo.baseui.filter.IOnCmpFilterClickListener;
 import com.alsavo.commons.bean.DDConditionBean;
 import com.alsavo.commons.bean.DDFilterBean;
 import com.alsavo.commons.bean.DDOptionsBean;
+import com.alsavo.commons.config.DDCategoryMenu;
 import com.alsavo.commons.config.DDComponentCfg;
 import com.alsavo.commons.config.DDModule;
 import com.alsavo.commons.v2.bean.DDComponentBean;
@@ -32,6 +33,7 @@ public class DDComponentFilterMenu {
 	private LinearLayout tabs;
 	private LinearLayout panel;
 	private int tabHeight;
+	private int textColor = Color.parseColor("#333333");
 	private int selectedColor = Color.parseColor("#990000");
 	private List<DDFilterBean> filters = new ArrayList<DDFilterBean>();
 	// 每个筛选（按名称）已选的选项
@@ -45,14 +47,22 @@ public class DDComponentFilterMenu {
 		if (module != null && module.navBar != null && module.navBar.bg != null) {
 			selectedColor = module.navBar.bg.getColor();
 		}
+		// 样式在 categoryMenu 中：分隔线与标题颜色，未给出的保持默认
+		DDCategoryMenu menu = config == null ? null : config.categoryMenu;
+		if (menu != null && menu.title != null && menu.title.textColor != null) {
+			textColor = menu.title.textColor.getColor();
+		}
+		if (menu != null && menu.title != null && menu.title.textSelectedColor != null) {
+			selectedColor = menu.title.textSelectedColor.getColor();
+		}
 		root = new LinearLayout(context);
 		root.setOrientation(LinearLayout.VERTICAL);
 		tabs = new LinearLayout(context);
 		tabs.setBackgroundColor(Color.WHITE);
 		root.addView(tabs, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, tabHeight));
-		if (config != null && config.divider != null && config.divider.bg != null) {
+		if (menu != null && menu.divider != null && menu.divider.bg != null) {
 			View line = new View(context);
-			line.setBackgroundColor(config.divider.bg.getColor());
+			line.setBackgroundColor(menu.divider.bg.getColor());
 			root.addView(line, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
 		}
 		panel = new LinearLayout(context);
@@ -87,7 +97,7 @@ public class DDComponentFilterMenu {
 	private TextView newText() {
 		TextView tv = new TextView(mContext);
 		tv.setGravity(Gravity.CENTER);
-		tv.setTextColor(Color.parseColor("#333333"));
+		tv.setTextColor(textColor);
 		return tv;
 	}
 
@@ -98,7 +108,7 @@ public class DDComponentFilterMenu {
 			TextView tab = (TextView) tabs.getChildAt(i);
 			boolean on = o != null && !TextUtils.isEmpty(o.value);
 			tab.setText(on ? o.name : filters.get(i).name);
-			tab.setTextColor(on ? selectedColor : Color.parseColor("#333333"));
+			tab.setTextColor(on ? selectedColor : textColor);
 		}
 	}
 
