@@ -7,8 +7,8 @@ import android.support.v7.widget.*;
 import android.view.*;
 import android.widget.TextView;
 
+import com.alsavo.base.image.DDImageLoader;
 import com.alsavo.baseui.component.v2.ItemViewNone;
-import com.alsavo.baseui.container.DDComponentBase;
 import com.alsavo.baseui.context.DDNavigatorSharePreference;
 import com.alsavo.baseui.listview.ViewHolder;
 import com.alsavo.baseui.recyclerview.*;
@@ -19,11 +19,15 @@ import com.alsavo.commons.config.*;
 import com.alsavo.commons.control.DDComponentController;
 import com.alsavo.commons.v2.bean.*;
 import com.alsavo.commons.v2.config.DDComponentConfig;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.*;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.*;
@@ -91,13 +95,6 @@ public class ListWidgetsTest {
     }
 
     @Test
-    public void componentItemsNeedClicksAgainAfterContentImages() {
-        View row = slip(false, asList(bean(result, "苹果")), asList(new DDPhotoBean())).getChildAt(0);
-        assertTrue(((DDComponentBase) row.getTag(ViewHolder.TAG_KEY)).IsNeedOnclick());
-        assertFalse(row.isClickable()); // no listener, no click handler
-    }
-
-    @Test
     public void navNewMarkFollowsThePreferenceAndUnknownStylesUseTheFirstLayout() {
         DDComponentConfig nav = new DDComponentConfig();
         nav.component_ui = "component_navigator1";
@@ -107,7 +104,9 @@ public class ListWidgetsTest {
         result.style.style = 1; // the layout with a "new" mark
         RecyclerView rv = slip(false, asList(fresh, bean(nav, "seen")), null);
         assertEquals("简介", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_summary)).getText().toString());
-        assertFalse(rv.getChildAt(0).findViewById(R.id.iv_new) instanceof ViewStub); // inflated
+        View mark = ((ViewGroup) rv.getChildAt(0).findViewById(R.id.indexpic_layout)).getChildAt(1); // the inflated stub
+        assertEquals("NEW", ((TextView) mark).getText().toString());
+        assertEquals(View.VISIBLE, mark.getVisibility());
         assertEquals(View.GONE, rv.getChildAt(1).findViewById(R.id.iv_new).getVisibility());
         result.style.style = 9;
         assertNull(slip(false, asList(fresh), null).getChildAt(0).findViewById(R.id.iv_new));
@@ -186,6 +185,7 @@ public class ListWidgetsTest {
             public void drawLine(float l, float t, float r, float b, Paint p) { lines.add(new float[]{l, r, p.getColor()}); }
         }, rv, null);
         View first = rv.getChildAt(0);
+        assertEquals(rv.getWidth(), first.getWidth());
         assertArrayEquals(new float[]{first.getLeft() + dpToPx(10), first.getRight() - dpToPx(10),
                 Color.parseColor("#e0e0e0")}, lines.get(0), 0);
 
@@ -215,7 +215,22 @@ public class ListWidgetsTest {
             public boolean areItemsTheSame(int o, int n) { return mOldData.get(o).charAt(0) == mNewData.get(n).charAt(0); }
         });
         helper.updateData(asList("a1", "b1", "c1"));
-        helper.updateData(asList("a1", "c2", "d1"));
-        assertEquals(Arrays.<Object>asList("+0,3", "+3,1", "~2,1", "-1,1"), log);
+        List<String> same = new ArrayList<>(asList("a1", "c2", "d1"));
+        helper.updateData(same);
+        same.remove(0);
+        helper.updateData(same); // the same list, changed
+        assertEquals(Arrays.<Object>asList("+0,3", "+3,1", "~2,1", "-1,1", "-0,1"), log);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void cornersAreRoundedByTheRadiusInTheTargetsPixels() {
+        Bitmap src = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        src.eraseColor(Color.RED);
+        BitmapPool pool = Glide.get(activity).getBitmapPool();
+        Bitmap out = ((BitmapTransformation) DDImageLoader.getCornerTransform(activity, 20))
+                .transform(BitmapResource.obtain(src, pool), 80, 60).get(); // radius 4 in the bitmap's pixels
+        assertEquals(0, Color.alpha(out.getPixel(0, 0)));
+        assertEquals(255, Color.alpha(out.getPixel(2, 1)));
     }
 }

@@ -31,6 +31,6 @@ public class DDApplication extends Application {
 
 	/** 按名称取本应用的 drawable id，没有时为 0 */
 	public static int getDrawableResId(String name) {
-		return instance.getResources().getIdentifier(name, "drawable", instance.getPackageName());
+		return name == null ? 0 : instance.getResources().getIdentifier(name, "drawable", instance.getPackageName());
 	}
 }

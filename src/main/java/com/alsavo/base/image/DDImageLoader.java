@@ -31,7 +31,9 @@ public class DDImageLoader {
                 }
                 Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 paint.setShader(new BitmapShader(src, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
-                new Canvas(out).drawRoundRect(new RectF(0, 0, src.getWidth(), src.getHeight()), radius, radius, paint);
+                // radius is in the target's pixels (outWidth wide); the bitmap is rounded in its own
+                float r = radius * (float) src.getWidth() / outWidth;
+                new Canvas(out).drawRoundRect(new RectF(0, 0, src.getWidth(), src.getHeight()), r, r, paint);
                 return out;
             }
 

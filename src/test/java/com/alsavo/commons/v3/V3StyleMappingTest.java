@@ -86,6 +86,7 @@ public class V3StyleMappingTest {
 		assertEquals(0xff00ff00, colour.getColor());
 		assertNotNull(parse("{'headerBackground':{'isImage':true,'image':'dd_pic_placeholder'}}", DDComponentStyle.class).getHeaderBg());
 		assertNull(parse("{'headerBackground':{'isImage':true,'image':'no_such_image'}}", DDComponentStyle.class).getHeaderBg());
+		assertNull(parse("{'header_bg':{'isImage':true}}", DDComponentStyle.class).getHeaderBg()); // no image name
 	}
 
 	@Test

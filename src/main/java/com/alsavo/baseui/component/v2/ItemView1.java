@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -29,6 +30,9 @@ public class ItemView1 extends DDComponentBase {
 		super(context, module, listConfig);
 		rows = new LinearLayout(context);
 		rows.setOrientation(LinearLayout.VERTICAL);
+		// the row's full width, as ItemViewNone
+		rows.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
+				AbsListView.LayoutParams.WRAP_CONTENT));
 		holder = rows;
 		initView();
 	}

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps the last list handed in and a copy of the one before it, so each update can be diffed
+ * Keeps a copy of the last list handed in and of the one before it, so each update is diffed
  * against the previous state.
  */
 public class CommonDiffHelper<T> {
@@ -59,11 +59,11 @@ public class CommonDiffHelper<T> {
         // is given a null old target.
         if (mNewData != null) {
             ensureOldDataList();
-            // Copies the previous list's elements rather than keeping the reference, so a caller
-            // reusing and mutating the same list instance still leaves a distinct old snapshot.
             mOldData.addAll(mNewData);
         }
-        mNewData = newData;
+        // Each list is copied when it is handed in, so a caller that changes the same list and
+        // hands it in again is diffed against what it held before.
+        mNewData = newData == null ? null : new ArrayList<>(newData);
         mCommonDiffCallback.setDiffTarget(mNewData, mOldData);
     }
 
