@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: the search list's filter menu, against the stand-in content server. */
+/** Issues 4 and 15: the search list's filter menu, against the stand-in content server. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFilterMenuTest {
 	private SearchScreen screen;
@@ -70,6 +70,18 @@ public class SearchFilterMenuTest {
 		assertEquals(Color.parseColor("#e0e0e0"), ((ColorDrawable) menu.getChildAt(1).getBackground()).getColor());
 		await(() -> !texts(list).contains("有机香蕉")); // ¥30.9
 		assertTrue(texts(list).contains("有机苹果")); // ¥17.9
+	}
+
+	@Test
+	public void reachingTheEndWithAFilterMenuAppendsTheNextPage() throws Exception {
+		DDConfig.getComponentConfigById("search_filter").show_more = true;
+		open("search_filter");
+		ListView list = layout.getListView();
+		await(() -> texts(list).split("有机", -1).length - 1 == 20);
+		await(() -> {
+			list.scrollListBy(list.getHeight());
+			return texts(list).split("有机", -1).length - 1 == 40;
+		});
 	}
 
 	@Test

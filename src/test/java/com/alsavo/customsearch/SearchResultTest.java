@@ -5,7 +5,9 @@ import android.widget.ListView;
 
 import com.alsavo.baseui.R;
 import com.alsavo.baseui.utils.DDLiteUtils;
+import com.alsavo.commons.config.DDConfig;
 import com.alsavo.customsearch.fragments.DDLiteSearchResultFragment;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,6 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
 import static com.alsavo.customsearch.SearchScreen.await;
 import static com.alsavo.customsearch.SearchScreen.texts;
 import static org.junit.Assert.assertEquals;
@@ -21,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issues 3 and 10: the search results page from the launcher, against the stand-in content server. The
+ * Issues 3, 10 and 15: the search results page from the launcher, against the stand-in content server. The
  * README's start command runs {@link #start()} with -Dkeyword (and -Dcomponent_id) and prints the screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +85,22 @@ public class SearchResultTest {
 	public void aKeywordWithoutMatchesShowsTheTip() throws Exception {
 		screen.open("search_list", "没有这个");
 		await(() -> texts(screen.layout()).contains("没有找到相关商品，换个商品名试试"));
+	}
+
+	@Test
+	public void aReplyWithNoComponentsShowsTheTip() throws Exception {
+		HttpServer empty = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		empty.createContext("/", ex -> {
+			byte[] body = "{\"cmpItems\":[]}".getBytes(StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(200, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		empty.start();
+		DDConfig.appConfig.api_host = "http://localhost:" + empty.getAddress().getPort();
+		screen.open("search_filter", "有机"); // the list has a filter menu, and the reply has none
+		await(() -> texts(screen.layout()).contains("没有找到相关商品，换个商品名试试"));
+		empty.stop(0);
 	}
 
 	@Test

@@ -204,8 +204,13 @@ public class LoadMoreWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        // The scroll listener is added on attach but never removed in this class.
+        // The scroll listener is added on attach and removed on detach.
         recyclerView.addOnScrollListener(mLoadMoreScrollListener);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        recyclerView.removeOnScrollListener(mLoadMoreScrollListener);
     }
 
     @Override

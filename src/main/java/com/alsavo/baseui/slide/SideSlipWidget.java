@@ -160,7 +160,7 @@ public class SideSlipWidget extends FrameLayout {
             // Background and click handler are set only while a listener exists; set the listener
             // before the images so bound rows pick it up.
             if (itemClickListener != null) {
-                vh.itemView.setBackgroundDrawable(itemBg);
+                vh.itemView.setBackgroundDrawable(itemBg == null ? null : itemBg.getConstantState().newDrawable().mutate());
                 vh.itemView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -195,7 +195,7 @@ public class SideSlipWidget extends FrameLayout {
             final DDPhotoBean imageBean = mContentImgs.get(index);
             vh.setItemContentData(imageBean);
             if (itemClickListener != null) {
-                vh.itemView.setBackgroundDrawable(itemBg);
+                vh.itemView.setBackgroundDrawable(itemBg == null ? null : itemBg.getConstantState().newDrawable().mutate());
                 vh.itemView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -108,9 +108,9 @@ public class DDLiteContainerList extends DDLiteSubContainerBase implements DataL
 	// 刷新/加载
 	@Override
 	public void onLoadData(final ListViewLayout listView, final boolean isRefresh) {
-		// With a filter menu the menu component is fetched first and then loadData(true) runs from
-		// its callback; without one a refresh asks for page 1 and a load-more for the current page.
-		if (componentConfig.hasFilterMenu()) {
+		// With a filter menu a refresh fetches the menu component first and then loadData(true) runs
+		// from its callback; otherwise a refresh asks for page 1 and a load-more for the current page.
+		if (componentConfig.hasFilterMenu() && isRefresh) {
 			loadFilterMenuComponent(componentConfig.getCmpFilterMenuConfig().id, componentConfig);
 		} else {
 			loadData(isRefresh);
@@ -154,11 +154,14 @@ public class DDLiteContainerList extends DDLiteSubContainerBase implements DataL
 					}
 
 					private void doResult(DDComponentBean bean) {
-						// The code reads cmpItems.get(1) below, so a placeholder "nodata" item is
-						// added when there is at most one item; with an empty list the placeholder
-						// becomes index 0 and the read of index 1 still throws.
-						if (bean.cmpItems.size() <= 1) {
-							DDComponentBean b = new DDComponentBean();
+						// The code reads cmpItems.get(1) below, so a reply without the top component
+						// gets a blank row of this list's config in its place, and a reply without
+						// results a placeholder "nodata" item (the tip row).
+						if (bean != null && bean.cmpItems.isEmpty()) {
+							bean.cmpItems.add(new DDComponentBean(componentConfig));
+						}
+						if (bean != null && bean.cmpItems.size() <= 1) {
+							DDComponentBean b = new DDComponentBean(componentConfig);
 							b.id = "nodata";
 							bean.cmpItems.add(b);
 						}
@@ -333,6 +336,10 @@ public class DDLiteContainerList extends DDLiteSubContainerBase implements DataL
 						convertView.setTag(holder);
 					} catch (Exception e) {
 						e.printStackTrace();
+						// a row that cannot be built stays blank
+						holder = new ItemViewNone(mContext, module, listConfig);
+						convertView = holder.holder;
+						convertView.setTag(holder);
 					}
 				} else {
 					holder = (ViewHolder) convertView.getTag();
