@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static com.alsavo.customsearch.SearchScreen.await;
+import static com.alsavo.customsearch.SearchScreen.rows;
 import static com.alsavo.customsearch.SearchScreen.texts;
 import static org.junit.Assert.assertTrue;
 import static android.os.Looper.getMainLooper;
@@ -77,10 +78,10 @@ public class SearchFilterMenuTest {
 		DDConfig.getComponentConfigById("search_filter").show_more = true;
 		open("search_filter");
 		ListView list = layout.getListView();
-		await(() -> texts(list).split("有机", -1).length - 1 == 20);
+		await(() -> rows(texts(list)) == 20);
 		await(() -> {
 			list.scrollListBy(list.getHeight());
-			return texts(list).split("有机", -1).length - 1 == 40;
+			return rows(texts(list)) == 40;
 		});
 	}
 

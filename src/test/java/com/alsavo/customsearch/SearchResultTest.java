@@ -21,6 +21,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
 import static com.alsavo.customsearch.SearchScreen.await;
+import static com.alsavo.customsearch.SearchScreen.rows;
 import static com.alsavo.customsearch.SearchScreen.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,10 +43,6 @@ public class SearchResultTest {
 	@After
 	public void tearDown() {
 		screen.server.stop();
-	}
-
-	private static int rows(String texts) {
-		return texts.split("有机", -1).length - 1;
 	}
 
 	private DDLiteSearchResultFragment fragment() {

@@ -66,6 +66,11 @@ class SearchScreen {
 		return null;
 	}
 
+	// the rows of matches for 有机 among the shown texts
+	static int rows(String texts) {
+		return texts.split("有机", -1).length - 1;
+	}
+
 	// the texts of the shown text views, each followed by "|"
 	static String texts(View v) {
 		if (v.getVisibility() != View.VISIBLE) {

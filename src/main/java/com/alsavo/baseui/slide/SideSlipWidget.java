@@ -2,6 +2,7 @@ package com.alsavo.baseui.slide;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
@@ -71,6 +72,11 @@ public class SideSlipWidget extends FrameLayout {
 
     public void setItemBg(StateListDrawable itemBg) {
         this.itemBg = itemBg;
+    }
+
+    // each row gets its own copy, since a drawable's bounds, state and callback belong to one view
+    private Drawable newItemBg() {
+        return itemBg == null ? null : itemBg.getConstantState().newDrawable().mutate();
     }
 
     public void setDividerColor(int dividerColor) {
@@ -160,7 +166,7 @@ public class SideSlipWidget extends FrameLayout {
             // Background and click handler are set only while a listener exists; set the listener
             // before the images so bound rows pick it up.
             if (itemClickListener != null) {
-                vh.itemView.setBackgroundDrawable(itemBg == null ? null : itemBg.getConstantState().newDrawable().mutate());
+                vh.itemView.setBackgroundDrawable(newItemBg());
                 vh.itemView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -195,7 +201,7 @@ public class SideSlipWidget extends FrameLayout {
             final DDPhotoBean imageBean = mContentImgs.get(index);
             vh.setItemContentData(imageBean);
             if (itemClickListener != null) {
-                vh.itemView.setBackgroundDrawable(itemBg == null ? null : itemBg.getConstantState().newDrawable().mutate());
+                vh.itemView.setBackgroundDrawable(newItemBg());
                 vh.itemView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
