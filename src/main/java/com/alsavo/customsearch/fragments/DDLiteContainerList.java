@@ -88,7 +88,7 @@ public class DDLiteContainerList extends DDLiteSubContainerBase implements DataL
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		tipsHeader.setLayoutParams(params);
-		tipsHeader.setBackgroundColor(0xffffffff);
+		tipsHeader.setBackgroundColor(Color.WHITE);
 		tipsHeader.setTextColor(Color.parseColor("#999999"));
 		tipsHeader.setGravity(Gravity.CENTER_HORIZONTAL);
 		tipsHeader.setText("没有找到相关商品，换个商品名试试");
@@ -131,7 +131,7 @@ public class DDLiteContainerList extends DDLiteSubContainerBase implements DataL
 		int pageNum = isRefresh ? 1 : page;
 		DDComponentLoader.loadComponentData(
 
-		componentConfig.getComponentParameters(conditions, option, isRefresh ? false : true), componentConfig, pageNum,
+		componentConfig.getComponentParameters(conditions, option, !isRefresh), componentConfig, pageNum,
 				filterBean, new ObjectRCB<DDComponentBean>() {
 
 					@Override
@@ -208,8 +208,7 @@ public class DDLiteContainerList extends DDLiteSubContainerBase implements DataL
 		mListViewLayout.showData(true);
 		// 是否有更多
 		mListViewLayout.getListView().setPullLoadEnable(
-				!componentConfig.isComponentList() || !componentConfig.isHaveShowMoreCmp() || bean.getCount() < 20 ? false
-						: true);
+				componentConfig.isComponentList() && componentConfig.isHaveShowMoreCmp() && bean.getCount() >= 20);
 	}
 
 	private void loadFilterMenuComponent(String id, DDComponentConfig component) {
@@ -253,7 +252,7 @@ public class DDLiteContainerList extends DDLiteSubContainerBase implements DataL
 		if (filterBean != null) {
 			DDLog.i(TAG, "initFilterMenu...");
 			this.filterBean = filterBean;
-			DDComponentCfg config = (DDComponentCfg) componentConfig.getCmpFilterMenuConfig().style;
+			DDComponentCfg config = componentConfig.getCmpFilterMenuConfig().style;
 			if (mDDComponentFilterMenu == null) {
 				mDDComponentFilterMenu = new DDComponentFilterMenu(mContext, module, config);
 			}
@@ -279,8 +278,7 @@ public class DDLiteContainerList extends DDLiteSubContainerBase implements DataL
 
 			@Override
 			public int getViewTypeCount() {
-				int count = DDComponentController.getCmpItemViewCount(getContainerType(), componentConfig);
-				return count;
+				return DDComponentController.getCmpItemViewCount(getContainerType(), componentConfig);
 			}
 
 			@Override
@@ -310,7 +308,7 @@ public class DDLiteContainerList extends DDLiteSubContainerBase implements DataL
 				// A "nodata" placeholder gets no holder, so getView shows tipsHeader in its place.
 				if (item != null && (TextUtils.isEmpty(item.id) || !item.id.equals("nodata"))) {
 					if (item.config != null && item.config.style != null) {
-						config = (DDListConfig) item.config.style;
+						config = item.config.style;
 					}
 					vh = (ViewHolder) DDComponentController.getCmpItemView(getContainerType(),
 							item.config.component_ui.toString(),
@@ -351,7 +349,7 @@ public class DDLiteContainerList extends DDLiteSubContainerBase implements DataL
 				}
 
 				return convertView;
-			};
+			}
 
 		};
 	}
@@ -369,7 +367,7 @@ public class DDLiteContainerList extends DDLiteSubContainerBase implements DataL
 		isNeedHandleScroll = true;
 		mListViewLayout.getListView().scrollBy(0, 0);
 		mAdapter.notifyDataSetChanged();
-		if ((isRefresh)) {
+		if (isRefresh) {
 			loadData(true);
 		}
 		scrollFilterToTop();

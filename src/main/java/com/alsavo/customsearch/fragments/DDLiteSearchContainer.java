@@ -116,7 +116,7 @@ public abstract class DDLiteSearchContainer<T extends DDLiteSubContainerBase> ex
 				}
 			}
 		}, 500);
-	};
+	}
 
 	public void initView() {
 		List<DDOptionsBean> options = new ArrayList<DDOptionsBean>();
