@@ -126,9 +126,7 @@ public class SideSlipWidget extends FrameLayout {
         // A fresh RecyclerView is created each time because removeAllViews drops the previous one
         // along with its adapter and decoration.
         mRecyclerView = new RecyclerView(context);
-        // orientation 0: horizontal
-        RecyclerLayoutManager linearLayoutManager = new RecyclerLayoutManager(context, 0, false);
-        mRecyclerView.setLayoutManager(linearLayoutManager);
+        mRecyclerView.setLayoutManager(new RecyclerLayoutManager(context, RecyclerLayoutManager.HORIZONTAL, false));
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.addItemDecoration(new VerticalDividerItemDecoration.Builder(context)
                 .color(dividerColor).size(dividerWidth).margin(dividerPaddingTop, dividerPaddingBottom).build());
@@ -139,9 +137,7 @@ public class SideSlipWidget extends FrameLayout {
     private void initViews() {
         removeAllViews();
         mRecyclerView = new RecyclerView(context);
-        // orientation 0: horizontal
-        RecyclerLayoutManager linearLayoutManager = new RecyclerLayoutManager(context, 0, false);
-        mRecyclerView.setLayoutManager(linearLayoutManager);
+        mRecyclerView.setLayoutManager(new RecyclerLayoutManager(context, RecyclerLayoutManager.HORIZONTAL, false));
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.addItemDecoration(new VerticalDividerItemDecoration.Builder(context)
                 .color(dividerColor).size(dividerWidth).margin(dividerPaddingTop, dividerPaddingBottom).build());

@@ -15,7 +15,6 @@ import android.view.View;
 import com.alsavo.base.log.DDLog;
 import com.alsavo.baseui.listview.ViewHolder;
 import com.alsavo.baseui.utils.DDScreenUtils;
-import com.alsavo.commons.config.DDComponentCfg;
 import com.alsavo.commons.config.DDDivider;
 import com.alsavo.commons.v2.config.DDComponentConfig;
 
@@ -66,10 +65,9 @@ public class NDividerItemDecoration extends RecyclerView.ItemDecoration {
             final String ui_name = componentConfig.component_ui.toString();
             final int indexOf = Arrays.asList(SUPPORTED_DIVIDER_CMPS).indexOf(ui_name);
             // Only child components listed in SUPPORTED_DIVIDER_CMPS with a non-null style are
-            // stored. The style is cast to DDComponentCfg, and a repeated ori_component_id
-            // overwrites the earlier entry.
+            // stored, and a repeated ori_component_id overwrites the earlier entry.
             if (indexOf != -1 && componentConfig.style != null) {
-                final DDDivider divider = ((DDComponentCfg) componentConfig.style).divider;
+                final DDDivider divider = componentConfig.style.divider;
                 final int ori_component_id = componentConfig.ori_component_id;
                 mDividerMap.put(ori_component_id, divider);
             }
@@ -269,8 +267,7 @@ public class NDividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     private ViewHolder getViewHolder(View view) {
-        Object tag = view.getTag(ViewHolder.TAG_KEY);
-        return (ViewHolder) tag;
+        return (ViewHolder) view.getTag(ViewHolder.TAG_KEY);
     }
 
     private String getHolderName(View view) {
