@@ -1,7 +1,6 @@
 package com.alsavo.commons.v3.config;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -193,8 +192,7 @@ public class DDComponentStyle extends DDComponentStyleBase {
                 int res = DDApplication.getDrawableResId(headerBackground.image);
                 if (res != 0) {
                     // The drawable is the app's own, so it is looked up through the app's Resources.
-                    Resources resources = DDApplication.instance.getResources();
-                    return resources.getDrawable(res);
+                    return DDApplication.instance.getResources().getDrawable(res);
                 }
             } else if (headerBackground.color != null) {
                 return new ColorDrawable(headerBackground.color.getColor());

@@ -33,8 +33,7 @@ public class DDExtendLine implements Serializable {
 	 * True only when all three id lists are null or empty.
 	 */
 	public boolean isEmpty() {
-		boolean result = (left == null || left.size() <= 0) && (right == null || right.size() <= 0) && (center == null || center.size() <= 0);
-		return result;
+		return (left == null || left.size() <= 0) && (right == null || right.size() <= 0) && (center == null || center.size() <= 0);
 	}
 	
 	
