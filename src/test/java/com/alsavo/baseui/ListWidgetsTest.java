@@ -38,7 +38,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: the list widgets in an activity, as a caller uses them. */
+/** The list widgets in an activity, as a caller uses them. */
 @RunWith(RobolectricTestRunner.class)
 public class ListWidgetsTest {
     private Activity activity;

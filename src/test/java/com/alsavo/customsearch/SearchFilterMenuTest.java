@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issues 4 and 15: the search list's filter menu, against the stand-in content server. */
+/** The search list's filter menu, against the stand-in content server. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFilterMenuTest {
 	private SearchScreen screen;

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issues 3, 10 and 15: the search results page from the launcher, against the stand-in content server. The
+ * The search results page from the launcher, against the stand-in content server. The
  * README's start command runs {@link #start()} with -Dkeyword (and -Dcomponent_id) and prints the screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: the URI handlers on the shipped config. */
+/** The URI handlers on the shipped config. */
 @RunWith(RobolectricTestRunner.class)
 public class UriContextsTest {
 
