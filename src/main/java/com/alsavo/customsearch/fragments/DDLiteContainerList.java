@@ -291,8 +291,8 @@ public class DDLiteContainerList extends DDLiteSubContainerBase implements DataL
 			@Override
 			public int getItemViewType(int position) {
 				DDComponentBean item = (DDComponentBean) getItem(position);
-				int type = 0;
-				// Any failure to resolve the view type falls back to type 0.
+				int type = DDComponentController.TYPE_NONE;
+				// Any failure to resolve the view type falls back to TYPE_NONE.
 				try {
 					type = DDComponentController.getCmpItemViewIndex(item);
 				} catch (Exception e) {
