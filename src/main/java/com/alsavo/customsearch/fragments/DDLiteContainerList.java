@@ -157,13 +157,15 @@ public class DDLiteContainerList extends DDLiteSubContainerBase implements DataL
 						// The code reads cmpItems.get(1) below, so a reply without the top component
 						// gets a blank row of this list's config in its place, and a reply without
 						// results a placeholder "nodata" item (the tip row).
-						if (bean != null && bean.cmpItems.isEmpty()) {
-							bean.cmpItems.add(new DDComponentBean(componentConfig));
-						}
-						if (bean != null && bean.cmpItems.size() <= 1) {
-							DDComponentBean b = new DDComponentBean(componentConfig);
-							b.id = "nodata";
-							bean.cmpItems.add(b);
+						if (bean != null) {
+							if (bean.cmpItems.isEmpty()) {
+								bean.cmpItems.add(new DDComponentBean(componentConfig));
+							}
+							if (bean.cmpItems.size() <= 1) {
+								DDComponentBean b = new DDComponentBean(componentConfig);
+								b.id = "nodata";
+								bean.cmpItems.add(b);
+							}
 						}
 						// Results that arrive after the activity is finishing are dropped.
 						if (!activityIsNULL()) {
@@ -328,17 +330,15 @@ public class DDLiteContainerList extends DDLiteSubContainerBase implements DataL
 				if (convertView == null) {
 					try {
 						holder = getItemView(position);
-						// A null holder means the no-results row; tipsHeader is a single view
-						// instance, reused for that case.
-						convertView = holder == null ? tipsHeader : holder.holder;
-						convertView.setTag(holder);
 					} catch (Exception e) {
 						e.printStackTrace();
 						// a row that cannot be built stays blank
 						holder = new ItemViewNone(mContext, module, listConfig);
-						convertView = holder.holder;
-						convertView.setTag(holder);
 					}
+					// A null holder means the no-results row; tipsHeader is a single view
+					// instance, reused for that case.
+					convertView = holder == null ? tipsHeader : holder.holder;
+					convertView.setTag(holder);
 				} else {
 					holder = (ViewHolder) convertView.getTag();
 				}
